@@ -15,14 +15,14 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class MainActivity extends Cocos2dxActivity {
  
  
-	private static MainActivity incetence;
+	private static MainActivity instance;
 	public static GoogleBillingUtil googleBillingUtil;
 
 	public static String locale;
 	public static ClipboardManager clipboardManager;
 
 	public static MainActivity getInstance() {
-		return incetence;
+		return instance;
 	}
 
 
@@ -31,7 +31,7 @@ public class MainActivity extends Cocos2dxActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		incetence = this;
+		instance = this;
  		AndroidApi.IniAndroidApi(this, MainActivity.class);
 		Locale lan = getResources().getConfiguration().locale;
 		locale = lan.getCountry();
