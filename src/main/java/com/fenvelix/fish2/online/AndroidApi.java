@@ -39,8 +39,7 @@ public class AndroidApi {
 			String[] paras = param.split(",");
 			// a purchase starts only when the fourth field is 0
 			if (Integer.valueOf(paras[3]) == 0) {
-				GGPay myPay = new GGPay();
-				myPay.sendPay(param);
+				new GGPay().sendPay(param);
 			}
 		}
 	}
@@ -55,8 +54,8 @@ public class AndroidApi {
 			return GetNetStatusName();
 
 		} else if (msgid == Content.CMD_CTJ_PASTE) {
-			CharSequence tt = MainActivity.clipboardManager.getText();
-			return tt != null ? tt.toString() : "";
+			CharSequence text = MainActivity.clipboardManager.getText();
+			return text != null ? text.toString() : "";
 
 		} else if (msgid == Content.CMD_CTJ_VERSION) {
 
@@ -77,8 +76,7 @@ public class AndroidApi {
 	}
 
 
-	public static String getFacebookPageURL(Context context,String faceUrl) {
-		String FACEBOOK_URL = faceUrl;
+	public static String getFacebookPageURL(Context context,String facebookUrl) {
 		String FACEBOOK_PAGE_ID = "100000000000000";
 		PackageManager packageManager = context.getPackageManager();
 		try {
@@ -86,21 +84,21 @@ public class AndroidApi {
 			if (String.valueOf(versionCode) != null) {
 					return "fb://page/" + FACEBOOK_PAGE_ID;
 				} else {
-					return FACEBOOK_URL;
+					return facebookUrl;
 				}
 		}catch (PackageManager.NameNotFoundException e){
-			return FACEBOOK_URL;
+			return facebookUrl;
 		}
 	}
 
-	public static void launchAppDetail(String packageName) {
+	public static void launchAppDetail(String url) {
 		try {
 			Intent intent = new Intent();
-			// 4.启动action为ACTION_VIEW的intent
+			// 启动action为ACTION_VIEW的intent
 			intent.setAction("android.intent.action.VIEW");
-			// 3.根据字符串生成Uri对象
-			Uri uri = Uri.parse(packageName);
-			// 2.调用setData方法 设置数据
+			// 根据字符串生成Uri对象
+			Uri uri = Uri.parse(url);
+			// 调用setData方法 设置数据
 			intent.setData(uri);
 
 			mainActivity.startActivity(intent);
@@ -110,10 +108,7 @@ public class AndroidApi {
 	}
 
 	public static String getDeviceid() {
-		String ihdfa = "";
-		DeviceFactory ka = new DeviceFactory(mainActivity);
-		ihdfa = ka.getDeviceid();
-		return (PAYTYPE + ihdfa).trim();
+		return (PAYTYPE + new DeviceFactory(mainActivity).getDeviceid()).trim();
 	}
 
 	public static String getLanId(String locale){
@@ -145,14 +140,14 @@ public class AndroidApi {
 		return retstring;
 	}
 	public static String getVersion() {
-		String xx = "";
+		String version = "";
 		try {
-			xx = PAYTYPE
+			version = PAYTYPE
 					+ mainActivity.getPackageManager().getPackageInfo(
 					mainActivity.getPackageName(), 0).versionName;
 		} catch (Exception e) {
 		}
-		return xx;
+		return version;
 	}
 	private static String PAYTYPE = "815";
 
@@ -161,18 +156,18 @@ public class AndroidApi {
 		if (context == null) {
 			return false;
 		}
-		boolean bool = false;
+		boolean granted = false;
 		AudioManager am = (AudioManager) context
 				.getSystemService(Context.AUDIO_SERVICE);
 		if (bMute) {
 			int result = am.requestAudioFocus(null, AudioManager.STREAM_MUSIC,
 					AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
-			bool = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+			granted = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 
 		} else {
-			bool = am.abandonAudioFocus(null) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
+			granted = am.abandonAudioFocus(null) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED;
 		}
-		return bool;
+		return granted;
 	}
 
 
