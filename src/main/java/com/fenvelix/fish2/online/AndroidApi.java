@@ -95,7 +95,7 @@ public class AndroidApi {
 		try {
 			Intent intent = new Intent();
 			// 启动action为ACTION_VIEW的intent
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			// 根据字符串生成Uri对象
 			Uri uri = Uri.parse(url);
 			// 调用setData方法 设置数据
@@ -108,7 +108,7 @@ public class AndroidApi {
 	}
 
 	public static String getDeviceid() {
-		return (PAYTYPE + new DeviceFactory(mainActivity).getDeviceid()).trim();
+		return (Content.PAYTYPE + new DeviceFactory(mainActivity).getDeviceid()).trim();
 	}
 
 	public static String getLanId(String locale){
@@ -142,14 +142,13 @@ public class AndroidApi {
 	public static String getVersion() {
 		String version = "";
 		try {
-			version = PAYTYPE
+			version = Content.PAYTYPE
 					+ mainActivity.getPackageManager().getPackageInfo(
 					mainActivity.getPackageName(), 0).versionName;
 		} catch (Exception e) {
 		}
 		return version;
 	}
-	private static String PAYTYPE = "815";
 
 	@TargetApi(8)
 	public static boolean muteAudioFocus(Context context, boolean bMute) {
