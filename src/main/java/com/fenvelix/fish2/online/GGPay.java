@@ -24,10 +24,10 @@ public class GGPay {
 				.purchaseInApp(MainActivity.getInstance(), m_sku_id);
 	}
 
-	public static void createPaySKU(String m_price) {
-		m_order_id = m_price.split(",")[1];
-		m_sku_money = m_price.split(",")[2];
-		m_sku_type = m_price.split(",")[0];
+	public static void createPaySKU(String param) {
+		m_order_id = param.split(",")[1];
+		m_sku_money = param.split(",")[2];
+		m_sku_type = param.split(",")[0];
 		m_sku_moneys = Integer.valueOf(m_sku_money);
 		m_sku_name = "钻石";  
 
